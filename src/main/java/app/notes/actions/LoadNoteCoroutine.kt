@@ -1,0 +1,14 @@
+package app.notes.actions
+
+import com.example.notes.data.AppDatabase
+import com.example.notes.ui.EditNoteActivity
+
+suspend fun loadNoteCoroutine(activity: EditNoteActivity, noteId: Long) {
+    val db = AppDatabase.get(activity)
+    val note = db.noteDao().getById(noteId)
+    // If no note has this id, the inputs keep whatever text they already held.
+    if (note != null) {
+    activity.b.titleInput.setText(note.title)
+    activity.b.contentInput.setText(note.content)
+}
+}
