@@ -26,18 +26,34 @@ class NoteViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * A null noteId is stored as id 0; onDone runs only after save completes.
      */
-    fun saveNote(noteId: Long?, title: String, content: String, onDone: () -> Unit) {
+    fun save(noteId: Long?, title: String, content: String, onDone: () -> Unit) {
         viewModelScope.launch {
             repository.save(
                 Note(
                     id = noteId ?: 0L,
                     title = title,
                     content = content,
-                    updatedAtEpochMillis = System.currentTimeMillis()
+                    updatedAt = System.currentTimeMillis()
                 )
             )
             onDone()
         }
     }
 
+    fun setQuery(q: String) {
+        queryState.value = q
+    }
+
+    fun delete(note: Note, onDone: () -> Unit) {
+        viewModelScope.launch { DeleteNoteAction(this@NoteViewModel, note, onDone)() }
+    }
+
+    /** Stores a new note and returns its id. */
+    suspend fun add(title: String, content: String): Long =
+        repository.save(Note(title = title, content = content, updatedAt = System.currentTimeMillis()))
+
+    /** Overwrites the row of [note]'s id with all of its fields. */
+    suspend fun update(note: Note) {
+        repository.save(note)
+    }
 }

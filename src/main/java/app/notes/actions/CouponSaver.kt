@@ -1,23 +1,23 @@
 package app.notes.actions
 
 import com.example.notes.ui.ScanActivity
-import E1.a_2
-import E1.b_2
 import android.content.Context.MODE_PRIVATE
 import android.widget.Toast
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import org.json.JSONArray
 import org.json.JSONObject
 
 class CouponSaver(
     val activity: ScanActivity
-) : a_2 {
-    override fun r(result: b_2) {
+) : BarcodeCallback {
+    override fun barcodeResult(result: BarcodeResult) {
         // The flag is set before any saving and never cleared here, so only the first scan result
         // is handled.
         if (activity.cameraActive) return
 
         // A result with no code is ignored without setting the flag, so scanning continues.
-        val code = result.a.a ?: return
+        val code = result.text ?: return
 
         activity.cameraActive = true
 

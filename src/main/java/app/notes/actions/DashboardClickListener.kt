@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.example.notes.ui.CouponsActivity
 import com.example.notes.ui.DashboardActivity
 import com.example.notes.ui.MainActivity
@@ -48,12 +49,11 @@ class DashboardClickListener(val activity: DashboardActivity, val action: Int) :
             scroll.addView(tv)
             // Help, About and License all build their dialog with this same sequence. Only the
             // title string and the content view differ.
-            val builder = C1.j(this)
-            val params = builder.c as h.b_2
-            params.d = "Help"
-            params.m = scroll
-            builder.b("OK", null)
-            builder.d()
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setTitle("Help")
+            builder.setView(scroll)
+            builder.setPositiveButton("OK", null)
+            builder.show()
         }
         3 -> startActivity(Intent(this, ScanActivity::class.java))
         4 -> startActivity(Intent(this, CouponsActivity::class.java))
@@ -70,12 +70,11 @@ class DashboardClickListener(val activity: DashboardActivity, val action: Int) :
             tv.textSize = 16f
             val scroll = ScrollView(this)
             scroll.addView(tv)
-            val builder = C1.j(this)
-            val params = builder.c as h.b_2
-            params.d = "About"
-            params.m = scroll
-            builder.b("OK", null)
-            builder.d()
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setTitle("About")
+            builder.setView(scroll)
+            builder.setPositiveButton("OK", null)
+            builder.show()
         }
         // The license is long plain text, so it gets a smaller text size and no movement method.
         6 -> {
@@ -111,12 +110,11 @@ class DashboardClickListener(val activity: DashboardActivity, val action: Int) :
             tv.textSize = 14f
             val scroll = ScrollView(this)
             scroll.addView(tv)
-            val builder = C1.j(this)
-            val params = builder.c as h.b_2
-            params.d = "License"
-            params.m = scroll
-            builder.b("OK", null)
-            builder.d()
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setTitle("License")
+            builder.setView(scroll)
+            builder.setPositiveButton("OK", null)
+            builder.show()
         }
         // Finishes this activity and every activity below it in the same task.
         7 -> finishAffinity()

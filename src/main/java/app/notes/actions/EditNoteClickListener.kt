@@ -25,7 +25,7 @@ class EditNoteClickListener private constructor(
     when (mode) {
         // Empty or null inputs are saved as "". The activity finishes only after save runs its
         // callback.
-        0 -> viewModel.save(noteId, b.titleInput.text?.toString().orEmpty(), b.contentInput.text?.toString().orEmpty()) {
+        0 -> viewModel.save(noteId, binding.titleInput.text?.toString().orEmpty(), binding.contentInput.text?.toString().orEmpty()) {
             finish()
         }
         else -> if (noteId != null) {

@@ -14,7 +14,7 @@ class HostCallback(val host: AppCompatActivity, val mode: Int) : () -> Unit {
             0 -> (host as EditNoteActivity).finish()
             1 -> (host as EditNoteActivity).finish()
             else -> {
-    (host as MainActivity).let { Snackbar.make(it.b.recyclerView, "All notes deleted", Snackbar.LENGTH_SHORT).show() }
+    (host as MainActivity).let { Snackbar.make(it.binding.recyclerView, "All notes deleted", Snackbar.LENGTH_SHORT).show() }
 }
         }
     }

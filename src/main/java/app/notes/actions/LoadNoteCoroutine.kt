@@ -8,7 +8,7 @@ suspend fun loadNoteCoroutine(activity: EditNoteActivity, noteId: Long) {
     val note = db.noteDao().getById(noteId)
     // If no note has this id, the inputs keep whatever text they already held.
     if (note != null) {
-    activity.b.titleInput.setText(note.title)
-    activity.b.contentInput.setText(note.content)
+    activity.binding.titleInput.setText(note.title)
+    activity.binding.contentInput.setText(note.content)
 }
 }

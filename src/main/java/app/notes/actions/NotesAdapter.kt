@@ -4,40 +4,40 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.example.notes.R
 import com.example.notes.data.Note
-import common.AdapterUpdateCallback
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import common.EditNoteBinding
 import java.text.DateFormat
-import java.util.concurrent.Executors
-import l0.N_2
-import l0.T_2
-import l0.c_2
-import l0.d_2
-import l0.g_2
-import l0.t0_2
 
 class NotesAdapter(
     val listener: MainItemCallback
-) : T_2<NotesAdapter.NoteViewHolder>() {
+) : RecyclerView.Adapter<NotesAdapter.NoteViewHolder>() {
 
-    val differ: g_2<Note>
+    val differ: AsyncListDiffer<Note>
 
     init {
-        val listListener = N_2(this)
-        val updateCallback = AdapterUpdateCallback(29, this)
+        val updateCallback = AdapterListUpdateCallback(this)
         // The background executor for diffing is shared and created only once.
-        synchronized(c_2.a) {
-            if (c_2.b == null) {
-                c_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        differ = g_2(updateCallback, d_2(c_2.b))
-        differ.d.add(listListener)
+        differ = AsyncListDiffer(updateCallback, AsyncDifferConfig.Builder(NoteDiffCallback).build())
+    }
+
+    val currentList: List<Note> get() = differ.currentList
+
+    fun submitList(notes: List<Note>) = differ.submitList(notes)
+
+    object NoteDiffCallback : DiffUtil.ItemCallback<Note>() {
+        override fun areItemsTheSame(oldItem: Note, newItem: Note) = oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: Note, newItem: Note) = oldItem == newItem
     }
 
     class NoteViewHolder(
         private val adapter: NotesAdapter,
         private val binding: EditNoteBinding
-    ) : t0_2(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(note: Note) {
             binding.title.text = when {
                 // Titles that are empty or only whitespace show a placeholder.
@@ -48,21 +48,21 @@ class NotesAdapter(
             // Uses the device's default locale and time zone.
             binding.date.text = DateFormat.getDateTimeInstance().format(note.updatedAt)
             // Captures the id at bind time. A rebind replaces the listener.
-            binding.card.setOnClickListener { adapter.listener.showNoteBottomSheet(note.id) }
+            binding.card.setOnClickListener { adapter.listener(note) }
         }
     }
 
     /**
-     * Count and bind both read differ.f, so they index the same list.
+     * Count and bind both read differ.currentList, so they index the same list.
      */
-    override fun a(): Int = differ.f.size
+    override fun getItemCount(): Int = differ.currentList.size
 
-    override fun d(parent: ViewGroup): NoteViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_note, parent, false)
         return NoteViewHolder(this, EditNoteBinding.bind(view))
     }
 
-    override fun c(holder: NoteViewHolder, position: Int) {
-        holder.bind(differ.f[position])
+    override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
+        holder.bind(differ.currentList[position])
     }
 }

@@ -1,43 +1,61 @@
 package app.notes.actions
 
-import O.F_2
 import android.graphics.Canvas
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import l0.E_2
-import l0.t0_2
 
-class SwipeCallback(val adapter: MainItemCallback) : E_2() {
+class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() {
 
-    init {
-        a = -1
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+        makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ) = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        adapter(viewHolder.bindingAdapterPosition)
     }
+
+    override fun onChildDraw(
+        c: Canvas,
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        dX: Float,
+        dY: Float,
+        actionState: Int,
+        isCurrentlyActive: Boolean
+    ) = e(c, recyclerView, viewHolder, dX, dY, isCurrentlyActive)
 
     fun e(
         canvas: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: t0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         isCurrentlyActive: Boolean
     ) {
-        val view = viewHolder.a
+        val view = viewHolder.itemView
 
         // Raise the active item above its siblings and remember its original elevation.
         if (isCurrentlyActive && view.getTag(2131230947) == null) {
-            val originalElevation = F_2.i(view)
+            val originalElevation = ViewCompat.getElevation(view)
             var maxElevation = 0f
             val n = recyclerView.getChildCount()
             for (i in 0 until n) {
                 val child = recyclerView.getChildAt(i)
                 if (child !== view) {
-                    val elevation = F_2.i(child)
+                    val elevation = ViewCompat.getElevation(child)
                     if (elevation > maxElevation) {
                         maxElevation = elevation
                     }
                 }
             }
             // Siblings at 2f and 4f give the active item 5f, so it draws above all of them.
-            F_2.s(view, maxElevation + 1f)
+            ViewCompat.setElevation(view, maxElevation + 1f)
             view.setTag(2131230947, originalElevation)
         }
 

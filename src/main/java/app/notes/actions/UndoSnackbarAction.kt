@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class UndoSnackbarAction(val activity: MainActivity, val note: Note) : () -> Unit {
 
     override fun invoke() {
-        val root = activity.b.recyclerView
+        val root = activity.binding.recyclerView
         Snackbar.make(root, com.example.notes.R.string.note_deleted, Snackbar.LENGTH_LONG)
             .setAction(com.example.notes.R.string.undo) {
                 activity.viewModel.viewModelScope.launch {

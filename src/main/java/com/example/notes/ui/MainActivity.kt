@@ -3,6 +3,9 @@ package com.example.notes.ui
 import app.notes.actions.MainItemCallback
 import app.notes.actions.NotesAdapter
 import app.notes.actions.SwipeCallback
+import app.notes.actions.HostCallback
+import app.notes.actions.exportNotesAction
+import app.notes.actions.observeNotesAction
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -20,7 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.notes.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.notes.actions.EditNoteClickListener
+import app.notes.DeleteAllNotesAction
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,13 +33,13 @@ import search.SearchQueryListener
 import app.notes.NoteViewModel
 
 class MainActivity : AppCompatActivity() {
-    private lateinit var binding: MainBinding
-    private val viewModel: NoteViewModel by viewModels()
+    lateinit var binding: MainBinding
+    val viewModel: NoteViewModel by viewModels()
     /**
      * The adapter and the swipe helper each get their own MainItemCallback, which differ only by
      * the second argument.
      */
-    private val adapter = NotesAdapter(MainItemCallback(this, 0))
+    val adapter = NotesAdapter(MainItemCallback(this, 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
@@ -51,12 +54,12 @@ class MainActivity : AppCompatActivity() {
         val itemTouchHelper = ItemTouchHelper(SwipeCallback(MainItemCallback(this, 1)))
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
         binding.fab.setOnClickListener {
-            startActivity(Intent(this, ScanActivity::class.java))
+            startActivity(Intent(this, EditNoteActivity::class.java))
         }
 
         // Keep the list in sync with the stored notes
         lifecycleScope.launch {
-            viewModel.notes.collect { adapter.submitList(it) }
+            observeNotesAction()
         }
     }
 
@@ -202,7 +205,9 @@ class MainActivity : AppCompatActivity() {
                     setMessage("This cannot be undone.")
                     // Clearing happens only through the positive button's listener. Cancel and
                     // dismissing the dialog leave the notes untouched.
-                    setPositiveButton("Delete", EditNoteClickListener(1, this@MainActivity))
+                    setPositiveButton("Delete") { _, _ ->
+                        lifecycleScope.launch { DeleteAllNotesAction(viewModel, HostCallback(this@MainActivity, 2))() }
+                    }
                     setNegativeButton("Cancel", null)
                     show()
                 }
@@ -222,7 +227,7 @@ class MainActivity : AppCompatActivity() {
                 // The export runs in a coroutine, so the menu handler returns true before the file
                 // is written.
                 lifecycleScope.launch {
-                    viewModel.exportTo(this@MainActivity, out)
+                    exportNotesAction(this@MainActivity, out)
                 }
                 true
             }

@@ -1,6 +1,6 @@
 package com.example.notes.ui
 
-import actions.CouponSaverCallback
+import app.notes.actions.CouponSaver
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -43,7 +43,7 @@ class ScanActivity : AppCompatActivity() {
     }
 
     fun startCamera() {
-        binding.barcodeView.decodeContinuous(CouponSaverCallback(this))
+        binding.barcodeView.decodeContinuous(CouponSaver(this))
         binding.barcodeView.resume()
     }
 
