@@ -3,6 +3,7 @@ package com.example.notes
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.notes.data.AppDatabase
 import org.robolectric.Shadows.shadowOf
@@ -19,11 +20,16 @@ fun waitUntil(condition: () -> Boolean) {
     }
 }
 
-/** Each test gets a fresh Robolectric application: drop the database opened for an earlier one. */
+/**
+ * Each test gets a fresh Robolectric application: drop the database opened for an earlier one, and
+ * the view-model factory that still holds that earlier application.
+ */
 fun resetDatabase() {
     val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
     (field.get(null) as AppDatabase?)?.close()
     field.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
 }
 
 /** The text of view [id] in each row that the list shows. */
