@@ -47,7 +47,7 @@ class NotesAdapter(
             binding.content.text = note.content
             // Uses the device's default locale and time zone.
             binding.date.text = DateFormat.getDateTimeInstance().format(note.updatedAt)
-            // Captures the id at bind time. A rebind replaces the listener.
+            // Captures the note at bind time. A rebind replaces the listener.
             binding.card.setOnClickListener { adapter.listener(note) }
         }
     }
