@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.notes.ui.CouponsActivity
@@ -88,7 +89,7 @@ class ScanActivityTest {
     fun couponsListShowsEachSavedCode() {
         for (code in listOf("LAKE-10", "LAKE-20")) decode(scanner(), code)
         val activity = Robolectric.buildActivity(CouponsActivity::class.java).setup().get()
-        val list = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         waitUntil { list.childCount == 2 }
         val rows = (0 until 2).map { (list.getChildAt(it) as TextView).text.toString().lines().first() }
         assertEquals(listOf("LAKE-10", "LAKE-20"), rows)
