@@ -18,7 +18,7 @@ suspend fun MainActivity.exportNotesAction(mainActivity: MainActivity, zipFile: 
     }
 
     withContext(Dispatchers.IO) {
-        notesZipExporter(zipFile, notes)
+        exportNotes(zipFile, notes)
     }
 
     val authority = "${applicationContext.packageName}.fileprovider"

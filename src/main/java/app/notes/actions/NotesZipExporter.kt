@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-fun notesZipExporter(outputFile: File, notes: List<Note>) {
+fun exportNotes(outputFile: File, notes: List<Note>) {
     // use closes the zip even if a write throws, which finishes the archive's central directory
     // when possible.
     ZipOutputStream(BufferedOutputStream(FileOutputStream(outputFile))).use { zos ->
