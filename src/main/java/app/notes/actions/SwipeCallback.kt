@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() {
+class SwipeCallback(val swipeAction: MainItemCallback) : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
         makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
@@ -17,7 +17,7 @@ class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() 
     ) = false
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        adapter(viewHolder.bindingAdapterPosition)
+        swipeAction(viewHolder.bindingAdapterPosition)
     }
 
     override fun onChildDraw(
@@ -28,9 +28,9 @@ class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() 
         dY: Float,
         actionState: Int,
         isCurrentlyActive: Boolean
-    ) = e(c, recyclerView, viewHolder, dX, dY, isCurrentlyActive)
+    ) = elevateAndTranslate(c, recyclerView, viewHolder, dX, dY, isCurrentlyActive)
 
-    fun e(
+    fun elevateAndTranslate(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -44,8 +44,7 @@ class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() 
         if (isCurrentlyActive && view.getTag(2131230947) == null) {
             val originalElevation = ViewCompat.getElevation(view)
             var maxElevation = 0f
-            val n = recyclerView.getChildCount()
-            for (i in 0 until n) {
+            for (i in 0 until recyclerView.childCount) {
                 val child = recyclerView.getChildAt(i)
                 if (child !== view) {
                     val elevation = ViewCompat.getElevation(child)
@@ -60,7 +59,7 @@ class SwipeCallback(val adapter: MainItemCallback) : ItemTouchHelper.Callback() 
         }
 
         // Translation is applied on every call, including when the item is not active.
-        view.setTranslationX(dX)
-        view.setTranslationY(dY)
+        view.translationX = dX
+        view.translationY = dY
     }
 }
