@@ -16,7 +16,7 @@ class EditNoteActivity : AppCompatActivity() {
     val viewModel: NoteViewModel by viewModels()
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        private const val NO_ID = 0L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,7 @@ class EditNoteActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // A missing or non-positive id means a new note
-        val id = intent.getLongExtra("id", DEFAULT_FLAG.toLong()).takeIf { it > DEFAULT_FLAG }
+        val id = intent.getLongExtra("id", NO_ID).takeIf { it > NO_ID }
         // The id is read once here, and the save handler below reuses it, so an existing note is
         // updated in place instead of being added a second time.
         if (id != null) {
