@@ -1,18 +1,16 @@
 package app.notes.actions
 
 import androidx.appcompat.app.AppCompatActivity
-import com.example.notes.ui.EditNoteActivity
 import com.example.notes.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
 
 class HostCallback(val host: AppCompatActivity, val mode: Int) : () -> Unit {
 
     override fun invoke() {
-        // Modes 0 and 1 require host to be an EditNoteActivity. Every other mode requires a
-        // MainActivity, or the cast throws.
+        // Modes 0 and 1 close the host. Every other mode requires a MainActivity, or the cast
+        // throws.
         when (mode) {
-            0 -> (host as EditNoteActivity).finish()
-            1 -> (host as EditNoteActivity).finish()
+            0, 1 -> host.finish()
             else -> {
     (host as MainActivity).let { Snackbar.make(it.binding.recyclerView, "All notes deleted", Snackbar.LENGTH_SHORT).show() }
 }
