@@ -14,21 +14,20 @@ class CouponSaver(
     override fun barcodeResult(result: BarcodeResult) {
         // The flag is set before any saving and never cleared here, so only the first scan result
         // is handled.
-        if (activity.cameraActive) return
+        if (activity.scanHandled) return
 
         // A result with no code is ignored without setting the flag, so scanning continues.
         val code = result.text ?: return
 
-        activity.cameraActive = true
+        activity.scanHandled = true
 
         val prefs = activity.getSharedPreferences("coupon_store", MODE_PRIVATE)
         // Missing storage starts as an empty array.
         val array = JSONArray(prefs.getString("coupons_json", "[]") ?: "[]")
-        var message = "Already saved"
         for (i in 0 until array.length()) {
             // Duplicates are matched by exact code string.
             if (array.getJSONObject(i).getString("code") == code) {
-                return notify(message)
+                return notify("Already saved")
             }
         }
         array.put(JSONObject().apply {
@@ -36,8 +35,7 @@ class CouponSaver(
             put("ts", System.currentTimeMillis())
         })
         prefs.edit().putString("coupons_json", array.toString()).apply()
-        message = "Coupon saved"
-        notify(message)
+        notify("Coupon saved")
     }
     private fun notify(message: String) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import views.ScanBinding
 
 class ScanActivity : AppCompatActivity() {
     private lateinit var binding: ScanBinding
-    var cameraActive = false
+    var scanHandled = false
 
     /**
      * The launcher must be registered before the activity reaches STARTED. Doing it as a field
