@@ -15,13 +15,13 @@ class StringListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CouponsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return NoteViewHolder(binding)
+        return StringViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast always holds because onCreateViewHolder only ever creates NoteViewHolder; there
+        // The cast always holds because onCreateViewHolder only ever creates StringViewHolder; there
         // is a single view type.
-        val vh = holder as NoteViewHolder
+        val vh = holder as StringViewHolder
         vh.binding.text.text = items[position]
     }
 
