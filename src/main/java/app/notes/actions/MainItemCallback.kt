@@ -7,17 +7,17 @@ import com.example.notes.ui.MainActivity
 
 class MainItemCallback(val activity: MainActivity, val mode: Int) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(noteOrPosition: Any?) {
         when (mode) {
-            // Mode 0 expects p1 to be a Note. Every other mode expects a list position as an Int.
+            // Mode 0 expects a Note. Every other mode expects a list position as an Int.
             0 -> {
-                val note = p1 as Note
+                val note = noteOrPosition as Note
         val intent = Intent(activity, EditNoteActivity::class.java)
         intent.putExtra("id", note.id)
         activity.startActivity(intent)
             }
             else -> {
-                val position = p1 as Int
+                val position = noteOrPosition as Int
         // getOrNull makes an out-of-range position a no-op instead of throwing.
         val note = activity.adapter.currentList.getOrNull(position)
         if (note != null) {
