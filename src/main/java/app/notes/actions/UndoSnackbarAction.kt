@@ -1,6 +1,7 @@
 package app.notes.actions
 
 import androidx.lifecycle.viewModelScope
+import com.example.notes.R
 import com.example.notes.data.Note
 import com.example.notes.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
@@ -10,8 +11,8 @@ class UndoSnackbarAction(val activity: MainActivity, val note: Note) : () -> Uni
 
     override fun invoke() {
         val root = activity.binding.recyclerView
-        Snackbar.make(root, com.example.notes.R.string.note_deleted, Snackbar.LENGTH_LONG)
-            .setAction(com.example.notes.R.string.undo) {
+        Snackbar.make(root, R.string.note_deleted, Snackbar.LENGTH_LONG)
+            .setAction(R.string.undo) {
                 activity.viewModel.viewModelScope.launch {
                     // add only takes title and content. Undo therefore creates a new row with a
                     // new id, and update then writes the remaining fields of the deleted note onto
