@@ -36,7 +36,7 @@ suspend fun MainActivity.exportNotesAction(mainActivity: MainActivity, zipFile: 
     val snackbar = Snackbar.make(
         binding.recyclerView,
         "Exported to ${zipFile.absolutePath}",
-        0,
+        Snackbar.LENGTH_LONG,
     )
     snackbar.setAction("Share") {
         val chooser = Intent.createChooser(share, "Share exported notes")

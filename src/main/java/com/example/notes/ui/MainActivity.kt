@@ -91,9 +91,8 @@ class MainActivity : AppCompatActivity() {
                         "• View all saved coupons in <i>Coupons</i> (duplicates are ignored).<br/>" +
                         "• Launch Harbor services inside the app (in-app browser)."
                 val tv = TextView(this).apply {
-                    // Flag 0 is FROM_HTML_MODE_LEGACY. This two-argument overload needs API 24 or
-                    // later.
-                    this.text = Html.fromHtml(text, 0)
+                    // This two-argument overload needs API 24 or later.
+                    this.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
                     setPadding(48, 24, 48, 0)
                     // Without this movement method, anchor tags render as text but cannot be
                     // tapped. The about dialog relies on it for its link.
@@ -115,7 +114,7 @@ class MainActivity : AppCompatActivity() {
                         "Copyright (c) 2026 Northwind Studio<br/>" +
                         "<a href='https://harborretreat.example'>harborretreat.example</a>"
                 val tv = TextView(this).apply {
-                    this.text = Html.fromHtml(text, 0)
+                    this.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
                     setPadding(48, 24, 48, 0)
                     movementMethod = LinkMovementMethod.getInstance()
                     textSize = 16f
