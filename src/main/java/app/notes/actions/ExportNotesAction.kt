@@ -12,7 +12,7 @@ import java.io.File
  * Loads the notes and writes the zip on the IO dispatcher, then builds the share URI on the
  * caller's context.
  */
-suspend fun MainActivity.exportNotesAction(mainActivity: MainActivity, zipFile: File) {
+suspend fun MainActivity.exportNotesAction(zipFile: File) {
     val notes = withContext(Dispatchers.IO) {
         viewModel.repository.getAllOnce()
     }
@@ -24,7 +24,7 @@ suspend fun MainActivity.exportNotesAction(mainActivity: MainActivity, zipFile: 
     val authority = "${applicationContext.packageName}.fileprovider"
     // getUriForFile picks the most specific configured root that contains the file and keeps "/"
     // unescaped, so subdirectories stay path segments in the URI.
-    val fileUri = FileProvider.getUriForFile(mainActivity, authority, zipFile)
+    val fileUri = FileProvider.getUriForFile(this, authority, zipFile)
 
     val share = Intent(Intent.ACTION_SEND).apply {
         type = "application/zip"

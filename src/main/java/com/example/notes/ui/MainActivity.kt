@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity() {
                 // The export runs in a coroutine, so the menu handler returns true before the file
                 // is written.
                 lifecycleScope.launch {
-                    exportNotesAction(this@MainActivity, out)
+                    exportNotesAction(out)
                 }
                 true
             }
