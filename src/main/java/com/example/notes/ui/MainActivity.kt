@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity() {
                 // getExternalFilesDir returns null when shared storage is unavailable, and the !!
                 // then throws. mkdirs returns false if the directory already exists, and that
                 // result is ignored.
-                val outDir = File(getExternalFilesDir("exports")!!, "").apply { mkdirs() }
+                val outDir = getExternalFilesDir("exports")!!.apply { mkdirs() }
                 // The timestamp names files down to the second, using the default locale and time
                 // zone. Two exports within the same second get the same name.
                 val out = File(outDir, "notes-${SimpleDateFormat("yyyyMMdd-HHmmss").format(
